@@ -1,0 +1,83 @@
+package com.ellario.postermaker;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+
+import java.io.File;
+
+/**
+ * Callbacks from dialogs and editor fragments to the editor that owns the canvas items.
+ */
+public interface EditorItemListener {
+    void onSave(boolean hideOutline, boolean saveTransparent);
+
+    void onImageAdded(Bitmap image);
+
+    void onStickerAdded(Bitmap sticker);
+
+    void onTextureAdded(Bitmap texture);
+
+    /**
+     * The background dialog always sends a categoryId of 0.
+     */
+    void onBackgroundChanged(Bitmap bitmap, int categoryId);
+
+    void onTextEdited(String new_text);
+
+    void onTextAdded(String text);
+
+    void onXRotate(int angle);
+
+    void onYRotate(int angle);
+
+    void onZRotate(int angle);
+
+    void onItemSizeChanged(int progress);
+
+    void onFragmentClosed(EditorFragment fragment);
+
+    void changeFragment(EditorFragment fragment);
+
+    void onEditButtonClicked();
+
+
+    void onTextSpacingChange(float progress);
+
+    void onTextOpacityChange(float progress);
+
+    /**
+     * The consecutive flag is passed through to the implementation, which decides how a repeated
+     * move is handled.
+     */
+    void onStickerMoveUp(boolean consecutive);
+
+    void onStickerMoveDown(boolean consecutive);
+
+    void onStickerMoveRight(boolean consecutive);
+
+    void onStickerMoveLeft(boolean consecutive);
+
+    void onStickerCenterHorizontal();
+
+    void onStickerCenterVertical();
+
+    void onTextColorChanged(int currentShadowColor, String shadowColor);
+
+    void onTextStyleChanged(int position);
+
+    void onTextFontChanged(Typeface textFont);
+
+    void onTextArcChange(int progress);
+
+    void onTextShadowRadiusChanged(int progress);
+
+    /**
+     * Shadow offset is given as separate x and y values, not as a single angle.
+     */
+    void onTextShadowAngleChanged(int x,int y);
+
+    void onTextShadowColorChanged(int currentShadowColor);
+
+
+    void onImageCropRequested(File file);
+}
