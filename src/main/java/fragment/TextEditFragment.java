@@ -121,11 +121,11 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
         initTestShadowLayout();
         initFontList();
 
-        // Progress is first set to 100, then overwritten by the stored opacity; a missing
-        // TEXT_OPACITY reads as 0.
+        // Progress is first set to 100, then overwritten by the stored opacity (0.0 to 1.0, shown as
+        // 0 to 100); a missing TEXT_OPACITY reads as 0.
         opacitySeekBar.setProgress(100);
 
-        int opacity = (int) getArguments().getFloat(Constants.TEXT_OPACITY);
+        int opacity = (int) (getArguments().getFloat(Constants.TEXT_OPACITY) * 100);
 
         opacitySeekBar.setProgress(opacity);
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -505,12 +505,12 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
             if (isSeekFromUser) {
                 switch (seekBar.getId()) {
                     case R.id.seek_bar_x_drop_texteditfragment:
-                        // -101 is passed for the axis that did not change. Here the outgoing value
-                        // is progress minus 50, so bar 150 sends 100.
-                        editorItemListener.onTextShadowAngleChanged(start - 50, -101);
+                        // -101 is passed for the axis that did not change. The outgoing value is
+                        // progress minus 100, the inverse of the +100 shift, so bar 150 sends 50.
+                        editorItemListener.onTextShadowAngleChanged(start - 100, -101);
                         break;
                     case R.id.seek_bar_y_drop_texteditfragment:
-                        editorItemListener.onTextShadowAngleChanged(-101, start - 50);
+                        editorItemListener.onTextShadowAngleChanged(-101, start - 100);
                         break;
                     case R.id.seek_bar_density_drop_texteditfragment:
                         editorItemListener.onTextShadowRadiusChanged(start);

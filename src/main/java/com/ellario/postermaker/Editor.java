@@ -559,6 +559,8 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
         contentView.setTranslationY(0);
         contentView.setTranslationX(0);
         contentView.requestLayout();
+        stickerList.add(new ModelItem(contentView, true));
+        adapterdatarefresh();
     }
 
     @Override
@@ -933,7 +935,7 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
         int findex = -1;
         for (ModelItem item : stickerList) {
             index++;
-            if (item.getSticker() == selectedSticker)
+            if (item.getSticker() == sticker)
                 findex = index;
         }
         if (findex != -1)

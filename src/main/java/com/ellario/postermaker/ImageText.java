@@ -40,7 +40,7 @@ public class ImageText {
         // The size of 50 is in sp, the TextView default unit, so the bitmap's pixel size depends
         // on screen density.
         textView.setTextSize(50);
-        Bitmap bitmap = Bitmap.createBitmap(UtilitiesFunction.convertViewToBitmap(textView));
+        Bitmap bitmap = Bitmap.createBitmap(UtiliteFunctions.convertViewToBitmap(textView));
         MaskingImageView imageItem = new MaskingImageView(mContext);
         imageItem.setImageBitmap(bitmap);
         return imageItem;

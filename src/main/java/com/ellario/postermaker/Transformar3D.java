@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.syrifen.stickerview.Rotate3dAnimation;
+
 import interfaces.OnViewSelected;
 
 /**

@@ -1,0 +1,5 @@
+package interfaces;
+
+public interface OnViewSelected {
+    void onViewScaled(int scaleX, int scaleY);
+}
