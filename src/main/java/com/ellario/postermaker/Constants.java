@@ -76,15 +76,15 @@ public class Constants {
 
     /**
      * Stacks the logo, the company name and the slogan inside the logo_height canvas: the logo
-     * takes the upper half, the name and the slogan follow below it.
+     * takes two fifths of it, the name (30sp) a quarter below that, the slogan (20sp) follows.
      */
     public static void refreshValue(Context context) {
         int canvas = (int) context.getResources().getDimension(R.dimen.logo_height);
-        LOGO_HEIGHT = canvas / 2;
-        LOGO_WIDTH = canvas / 2;
-        marginTop_logo = canvas / 20;
-        marginTop_company_name = marginTop_logo + LOGO_HEIGHT + canvas / 20;
-        marginTop_company_slogan = marginTop_company_name + canvas / 5;
+        LOGO_HEIGHT = canvas * 2 / 5;
+        LOGO_WIDTH = canvas * 2 / 5;
+        marginTop_logo = canvas / 30;
+        marginTop_company_name = marginTop_logo + LOGO_HEIGHT + canvas / 60;
+        marginTop_company_slogan = marginTop_company_name + canvas / 4;
         COMPANY_NAME_WIDTH = 0;
         COMPANY_NAME_HEIGHT = 0;
         COMPANY_SLOGAN_WIDTH = 0;

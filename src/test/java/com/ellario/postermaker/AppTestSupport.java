@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
@@ -21,14 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * What the tests share: a content server played by a MockWebServer, waiting for replies that come
@@ -67,6 +72,35 @@ public abstract class AppTestSupport {
 
     protected String url(String path) {
         return server.url(path).toString();
+    }
+
+    /** Serves each path's reply; any other path is not found. */
+    protected void serve(Map<String, MockResponse> replies) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse reply = replies.get(request.getPath());
+                return reply != null ? reply : new MockResponse().setResponseCode(404);
+            }
+        });
+    }
+
+    /** A small PNG logo of one colour. */
+    protected static MockResponse png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(bytes.toByteArray()));
+    }
+
+    /** A JSON list of logo entries, each {"pic": link}, for logos /logo/0.png ... */
+    protected String logoList(int count) {
+        StringBuilder list = new StringBuilder("[");
+        for (int i = 0; i < count; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"pic\":\"").append(url("/logo/" + i + ".png")).append("\"}");
+        }
+        return list.append("]").toString();
     }
 
     protected static MockResponse json(String body) {
