@@ -46,6 +46,7 @@ public class GridImageAdapter extends BaseAdapter {
         View v = LayoutInflater.from(mContext).inflate(R.layout.griditem, null);
         ImageView imageView = v.findViewById(R.id.image_grid);
         Picasso.get().load(totalItems[i]).placeholder(R.drawable.amw).resize(100, 100).into(imageView);
-        return v;
+        // Returns only the ImageView, not the inflated root.
+        return imageView;
     }
 }

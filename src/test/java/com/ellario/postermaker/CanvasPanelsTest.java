@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
+import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 import com.syrifen.stickerview.StickerImageView;
 
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class CanvasPanelsTest extends EditorTestSupport {
         StickerImageView sticker = findAll(canvas(editor), StickerImageView.class).get(0);
         assertEquals(40, sticker.getImageBitmap().getWidth());
         assertEquals(Color.RED, sticker.getImageBitmap().getPixel(1, 1));
+        assertEquals(1, ((DynamicListView) editor.findViewById(R.id.dynamiclistview_listview)).getAdapter().getCount());
 
         pickPhoto(editor, R.id.set_as_background, Color.BLUE);
         BitmapDrawable background = (BitmapDrawable) canvas(editor).getBackground();

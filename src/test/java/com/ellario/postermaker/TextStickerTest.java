@@ -113,7 +113,9 @@ public class TextStickerTest extends EditorTestSupport {
         click(panel, R.id.id_textImageback_texteditfragment);
         GridView textures = panel.findViewById(R.id.id_grid_images_text);
         assertEquals(Constants.BACKGROUND.length, textures.getAdapter().getCount());
-        assertNotNull(textures.getAdapter().getView(0, null, textures));
+        textures.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        textures.layout(0, 0, 400, 400);
+        assertEquals(Constants.BACKGROUND.length, textures.getChildCount());
         textures.performItemClick(null, 0, 0);
         assertNotNull(sticker.getView().getPaint().getShader());
 
