@@ -140,15 +140,6 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
         setAdapter();
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Only the raw logo lists are cleared; templatesArrayList is kept. After a pause, the size
-        // checks in refreshAdapter compare against the emptied lists.
-        arrayList_LogoModel.clear();
-        arrayList_LogoModelOuter.clear();
-    }
-
     private void loadAndSetDataPaid(String val) {
         progressDialog.setMessage("Loading Data ... ");
         progressDialog.setCancelable(false);
@@ -282,12 +273,11 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
                                             int vibrantColor = palette.getVibrantColor(context.getResources().getColor(R.color.colorAccent));
                                             int mutedColor = palette.getMutedColor(context.getResources().getColor(R.color.colorPrimaryDark));
                                             Random rand = new Random();
-                                            // nextInt(length - 1) returns values 0 to length-2, so
-                                            // the last entry of fontsList is never picked. The
-                                            // name and the slogan fonts are chosen independently.
-                                            int index = rand.nextInt(Constants.fontsList.length - 1);
+                                            // The name and the slogan fonts are chosen
+                                            // independently.
+                                            int index = rand.nextInt(Constants.fontsList.length);
                                             Typeface nameTypeface = Typeface.createFromAsset(context.getAssets(), Constants.fontsList[index]);
-                                            int index2 = rand.nextInt(Constants.fontsList.length - 1);
+                                            int index2 = rand.nextInt(Constants.fontsList.length);
                                             Typeface sloganTypeFace = Typeface.createFromAsset(context.getAssets(), Constants.fontsList[index2]);
 
                                             templatesArrayList.add(new TemplateModel("free",
@@ -356,9 +346,9 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
                                             int vibrantColor = palette.getVibrantColor(context.getResources().getColor(R.color.colorAccent));
                                             int mutedColor = palette.getMutedColor(context.getResources().getColor(R.color.colorPrimaryDark));
                                             Random rand = new Random();
-                                            int index = rand.nextInt(Constants.fontsList.length - 1);
+                                            int index = rand.nextInt(Constants.fontsList.length);
                                             Typeface nameTypeface = Typeface.createFromAsset(context.getAssets(), Constants.fontsList[index]);
-                                            int index2 = rand.nextInt(Constants.fontsList.length - 1);
+                                            int index2 = rand.nextInt(Constants.fontsList.length);
                                             Typeface sloganTypeFace = Typeface.createFromAsset(context.getAssets(), Constants.fontsList[index2]);
 
                                             templatesArrayList.add(new TemplateModel("paid",

@@ -664,7 +664,7 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
     @Override
     public void onItemSizeChanged(int newSize) {
         if (selectedSticker instanceof StickerTextView) {
-            ((StickerTextView) selectedSticker).getView().setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize / 4);
+            ((StickerTextView) selectedSticker).getView().setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
         } else if (selectedSticker instanceof StickerImageView) {
             ViewGroup.LayoutParams LP = selectedSticker.getLayoutParams();
             LP.width = newSize;

@@ -14,8 +14,9 @@ import com.syrifen.stickerview.util.Sticker;
 import com.syrifen.stickerview.util.StickerOperationListener;
 
 /**
- * Image sticker: an image inside the same frame and handles as StickerTextView. An image has no
- * shadow, so the shadow members keep nothing.
+ * Image sticker: an image inside the same frame and handles as StickerTextView, less the zoom
+ * handle, since the image panel's size bar sizes it. An image has no shadow, so the shadow
+ * members keep nothing.
  */
 public class StickerImageView extends Sticker {
 
@@ -39,6 +40,7 @@ public class StickerImageView extends Sticker {
                 Context.LAYOUT_INFLATER_SERVICE
         );
         innerLayout = inflater.inflate(R.layout.selection_wrraper, this, false);
+        innerLayout.findViewById(R.id.button_zoomtext).setVisibility(GONE);
 
         FrameLayout frameLayout = innerLayout.findViewById(R.id.inner_layout);
         frameLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -180,7 +182,6 @@ public class StickerImageView extends Sticker {
             innerLayout.findViewById(R.id.inner_layout).setBackgroundResource(R.drawable.border);
             innerLayout.findViewById(R.id.button_remove).setVisibility(VISIBLE);
             innerLayout.findViewById(R.id.button_front).setVisibility(VISIBLE);
-            innerLayout.findViewById(R.id.button_zoomtext).setVisibility(VISIBLE);
         }
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -167,6 +168,10 @@ public class CategoriesAndTemplatesTest extends AppTestSupport {
         assertEquals("Acme", ((TextView) item.findViewById(R.id.temp_item_Cname_show)).getText().toString());
         assertEquals("Fresh every day", ((TextView) item.findViewById(R.id.temp_item_Cslogan_show)).getText().toString());
 
+        // leaving the screen and coming back, as when a template opened the editor
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+        idle();
         View freeMore = free.getView().findViewById(R.id.id_loadMoreButton);
         assertEquals(View.VISIBLE, freeMore.getVisibility());
         freeMore.performClick();

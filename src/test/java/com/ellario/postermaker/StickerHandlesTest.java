@@ -2,6 +2,7 @@ package com.ellario.postermaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
+import com.syrifen.stickerview.StickerImageView;
 import com.syrifen.stickerview.StickerTextView;
 
 import org.junit.Test;
@@ -66,6 +69,13 @@ public class StickerHandlesTest extends EditorTestSupport {
         assertEquals(1, layers.getAdapter().getCount());
         assertEquals("Second", ((TextView) row(editor, 0).findViewById(R.id.row_text)).getText().toString());
         assertTrue(canvas(editor).indexOfChild(second) >= 0);
+
+        // an image sticker has no zoom handle: its panel's size bar sizes it
+        editor.onImageAdded(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        StickerImageView image = findAll(canvas(editor), StickerImageView.class).get(0);
+        touch(image, 0, 0);
+        assertEquals(View.VISIBLE, image.findViewById(R.id.button_remove).getVisibility());
+        assertNotEquals(View.VISIBLE, image.findViewById(R.id.button_zoomtext).getVisibility());
     }
 
     @Test

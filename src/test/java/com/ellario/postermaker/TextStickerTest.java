@@ -125,8 +125,11 @@ public class TextStickerTest extends EditorTestSupport {
         assertEquals(30, sticker.getXRotate());
         assertEquals(40, sticker.getYRotate());
         assertEquals(50, sticker.getZrotate());
-        ((SeekBar) panel.findViewById(R.id.seek_bar_size_texteditfragment)).setProgress(200);
-        assertEquals(50f, sticker.getView().getTextSize(), 0.001f);
+        // the size bar opens at the text's size, and a small move makes a small change
+        SeekBar size = panel.findViewById(R.id.seek_bar_size_texteditfragment);
+        assertEquals(sticker.getView().getTextSize(), size.getProgress(), 1f);
+        size.setProgress(size.getProgress() + 5);
+        assertEquals(size.getProgress(), sticker.getView().getTextSize(), 0.001f);
 
         float y = sticker.getY();
         touchDown(panel.findViewById(R.id.up_move_texteditfragment));

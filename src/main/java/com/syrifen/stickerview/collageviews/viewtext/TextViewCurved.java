@@ -74,7 +74,7 @@ public class TextViewCurved extends TextView {
 
         // Width is measured on the untrimmed text, while the split and the drawing below use the
         // trimmed text.
-        textWidthSize=getTextWidth(getText().toString(),canvasPaint);
+        textWidthSize=(int) Math.ceil(canvasPaint.measureText(getText().toString()));
         canvasWidthSize=getMeasuredWidthAndState();
 
         textString=getText().toString().trim();
@@ -124,8 +124,7 @@ public class TextViewCurved extends TextView {
     }
 
     /**
-     * Returns the right edge of the text bounds (left plus width), not just the ink width, so any
-     * left bearing counts toward the fit test.
+     * Returns the right edge of the text bounds (left plus width), not just the ink width.
      */
     public int getTextWidth(String text, Paint paint) {
         Rect bounds = new Rect();
