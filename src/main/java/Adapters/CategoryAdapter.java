@@ -86,10 +86,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query restores the full list; otherwise matching is a case-insensitive
                 // substring test on the name, e.g. "foo" matches "Food Shop".
+                // Runs on the filter's worker thread, so the shown list is only replaced in
+                // publishResults.
                 String charString = constraint.toString();
+                ArrayList<OuterFolderModel> filtered;
                 if (charString.isEmpty()) {
-                    // Assigned here on the filter's worker thread as well as in publishResults.
-                    contactListFiltered = contactList;
+                    filtered = contactList;
                 } else
                 {
                     ArrayList<OuterFolderModel> filteredList = new ArrayList<>();
@@ -100,10 +102,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

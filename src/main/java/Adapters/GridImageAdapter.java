@@ -46,7 +46,6 @@ public class GridImageAdapter extends BaseAdapter {
         View v = LayoutInflater.from(mContext).inflate(R.layout.griditem, null);
         ImageView imageView = v.findViewById(R.id.image_grid);
         Picasso.get().load(totalItems[i]).placeholder(R.drawable.amw).resize(100, 100).into(imageView);
-        // Returns only the ImageView, not the inflated root.
-        return imageView;
+        return v;
     }
 }

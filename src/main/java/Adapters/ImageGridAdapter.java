@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,12 +124,8 @@ public class ImageGridAdapter extends BaseAdapter {
         ImageSize targetSize = new ImageSize(w, w);
         imageView.setLayoutParams(params);
         if (imgIds != null) {
-            imgLoader.loadImage("drawable://" + imgIds[position], targetSize, options, new SimpleImageLoadingListener() {
-                @Override
-                public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
-                    imageView.setImageBitmap(loadedImage);
-                }
-            });
+            // Bound to the view, so a reused cell shows only its newest load.
+            imgLoader.displayImage("drawable://" + imgIds[position], new ImageViewAware(imageView), options, targetSize, null, null);
         } else {
             if (itemSelectionEnable) {
                 // The tag holds the file path the click listener turns back into a Uri.
@@ -144,16 +140,11 @@ public class ImageGridAdapter extends BaseAdapter {
             } else {
                 imageView.setPadding(5, 5, 5, 5);
                 imageView.setBackground(null);
-                // Leaving selection mode drops the selected Uris on each redraw but keeps
-                // selectedFilesPosition.
+                // Leaving selection mode drops the selection on each redraw.
                 selectedFiles.clear();
+                selectedFilesPosition.clear();
             }
-            imgLoader.loadImage(Uri.fromFile(imgFiles[position]).toString(), targetSize, options, new SimpleImageLoadingListener() {
-                @Override
-                public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
-                    imageView.setImageBitmap(loadedImage);
-                }
-            });
+            imgLoader.displayImage(Uri.fromFile(imgFiles[position]).toString(), new ImageViewAware(imageView), options, targetSize, null, null);
         }
         return convertView;
     }

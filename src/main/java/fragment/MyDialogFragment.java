@@ -45,6 +45,7 @@ public class MyDialogFragment extends DialogFragment implements InnerPagerFragme
     ArrayList<Fragment> fragmentArrayList;
     ArrayList<String> tabsList;
     private AdView adView;
+    private Call<ArrayList<InnerFolderModel>> call;
 
     @Override
     public void onAttach(Context context) {
@@ -106,7 +107,7 @@ public class MyDialogFragment extends DialogFragment implements InnerPagerFragme
                 .getApiClient()
                 .create(ApiCalls.class);
 
-        Call<ArrayList<InnerFolderModel>> call   = apiCalls.getInnerFolders();
+        call   = apiCalls.getInnerFolders();
         call.enqueue(new Callback<ArrayList<InnerFolderModel>>() {
             @Override
             public void onResponse(Call<ArrayList<InnerFolderModel>> call, Response<ArrayList<InnerFolderModel>> response) {
@@ -147,12 +148,22 @@ public class MyDialogFragment extends DialogFragment implements InnerPagerFragme
 
             @Override
             public void onFailure(Call<ArrayList<InnerFolderModel>> call, Throwable t) {
-                Toast.makeText(context, "Failure "+t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (!call.isCanceled())
+                    Toast.makeText(context, "Failure "+t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The folder request must not answer into a closed dialog.
+        if (call != null)
+            call.cancel();
+        adView.destroy();
+        super.onDestroyView();
     }
 
     /**

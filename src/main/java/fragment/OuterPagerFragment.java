@@ -164,7 +164,7 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
                             // again by refreshAdapter.
                             refreshAdapter();
                         } else {
-                            Toast.makeText(getContext(), "response null , try later", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "response null , try later", Toast.LENGTH_SHORT).show();
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -173,7 +173,7 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onFailure(Call<ArrayList<LogoModelOuter>> call, Throwable t) {
-                        Toast.makeText(getContext(), " failure " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, " failure " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -200,7 +200,7 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
                             current_position = 0;
                             refreshAdapter();
                         } else {
-                            Toast.makeText(getContext(), "response null , try later ", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "response null , try later ", Toast.LENGTH_SHORT).show();
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -209,12 +209,18 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onFailure(Call<ArrayList<LogoModel>> call, Throwable t) {
-                        Toast.makeText(getContext(), "failure " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "failure " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
@@ -230,16 +236,18 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
      * callbacks, so a batch runs as a chain: load bitmap, generate palette, add template, recurse.
      * The chain stops when the batch limit is reached or every logo has a template. Example for
      * free: with 23 logos, three presses give batches of 10, 10 and 3, and then the button is
-     * hidden.
+     * hidden. The chain ends once the page has left its screen.
      */
     private void refreshAdapter() {
+        if (!isAdded())
+            return;
         progressDialog.setMessage("Preparing Templates ... ");
         progressDialog.setCancelable(false);
         progressDialog.show();
         if (FRAGMENT_TAG.equals("free")) {
-            // Once there are at least as many templates as logos there is nothing left to load, so
-            // the load-more button is hidden for good.
-            if (templatesArrayList.size() >= arrayList_LogoModel.size()) {
+            // Once every logo has been tried there is nothing left to load, so the load-more button
+            // is hidden for good.
+            if (current_position >= arrayList_LogoModel.size()) {
                 btn_loadMore.setVisibility(View.GONE);
                 custom_counter = 0;
                 templeteRecyclerAdapter.notifyDataSetChanged();
@@ -294,10 +302,9 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
                                     progressDialog.setMessage("Failed ... ");
                                     Toast.makeText(context, "load failed", Toast.LENGTH_SHORT).show();
                                     // A failure still counts toward the batch limit, which
-                                    // prevents an endless chain. current_position is stepped back,
-                                    // so the same logo is tried again on the next call.
+                                    // prevents an endless chain, and the next call goes on to the
+                                    // next logo.
                                     custom_counter = custom_counter + 1;
-                                    current_position = current_position - 1;
                                     refreshAdapter();
                                 }
                             });
@@ -314,7 +321,7 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
         }
 
         if (FRAGMENT_TAG.equals("paid")) {
-            if (templatesArrayList.size() >= arrayList_LogoModelOuter.size()) {
+            if (current_position >= arrayList_LogoModelOuter.size()) {
                 btn_loadMore.setVisibility(View.GONE);
                 custom_counter = 0;
                 templeteRecyclerAdapter.notifyDataSetChanged();
@@ -366,7 +373,6 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
                                     Toast.makeText(context, "load failed", Toast.LENGTH_SHORT).show();
                                     progressDialog.setMessage("Failed ... ");
                                     custom_counter = custom_counter + 1;
-                                    current_position = current_position - 1;
                                     refreshAdapter();
                                 }
                             });

@@ -99,17 +99,27 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
 
         if (resultCode == Activity.RESULT_OK) {
             // 1992 is the background request started in onClick. The picker has written its result
-            // to the temp file, so the file is decoded rather than the returned intent.
+            // to the temp file, so the file is decoded rather than the returned intent. A picker
+            // that left the file empty gives no bitmap, and nothing is changed.
             if (requestCode == 1992) {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tmp_3d_name_make.jpg");
-
-                editorItemListener.onBackgroundChanged(BitmapFactory.decodeFile(file.getAbsolutePath()), 0);
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (bitmap == null) {
+                    Toast.makeText(getContext(), "Unable To fetch file", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                editorItemListener.onBackgroundChanged(bitmap, 0);
                 return;
             }
             // 1991 is the sticker request. It reads the same temp file, with no crop size set.
             if (requestCode == 1991) {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tmp_3d_name_make.jpg");
-                editorItemListener.onImageAdded(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (bitmap == null) {
+                    Toast.makeText(getContext(), "Unable To fetch file", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                editorItemListener.onImageAdded(bitmap);
                 return;
             }
         }
@@ -139,7 +149,10 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
         // Asks the picker to crop the image and write it as JPEG to the temp file. Pickers that
         // ignore these extras leave the file empty.
         intent.putExtra("crop", "true");
-        intent.putExtra("output", Uri.fromFile(createTemFile()));
+        File tempFile = createTemFile();
+        if (tempFile == null)
+            return;
+        intent.putExtra("output", Uri.fromFile(tempFile));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
         switch (view.getId()) {
             case R.id.set_as_background:{

@@ -172,10 +172,8 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
             }
         });
 //Arc layout items
-        arcSeekBar.setProgress(getArguments().getInt(Constants.TEXT_ARC, 0));
-        // This overwrites the stored arc value, so the bar always opens at 100, which is an arc of
-        // 0.
-        arcSeekBar.setProgress(100);
+        // The stored arc is shown shifted by +100, so an arc of 0 opens at 100.
+        arcSeekBar.setProgress(getArguments().getInt(Constants.TEXT_ARC, 0) + 100);
 
         arcSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -430,8 +428,8 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
 
     @Override
     public boolean onTouch(View v, MotionEvent motionEvent) {
-        // Press and release become start and stop calls, so the item moves while a direction
-        // button is held down. Both return true to keep receiving the gesture.
+        // Press and release (or a cancelled press) become start and stop calls, so the item moves
+        // while a direction button is held down. Both return true to keep receiving the gesture.
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
@@ -456,6 +454,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
                 }
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 switch (v.getId()) {
@@ -552,7 +551,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-
+        isSeekFromUser = false;
     }
 
     @Override

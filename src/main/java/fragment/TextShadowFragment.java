@@ -43,9 +43,9 @@ public class TextShadowFragment extends EditorFragment implements SeekBar.OnSeek
         isSeekFromUser = false;
 
         // Offsets are stored as -100..100 and shown shifted by +100, so an offset of -30 sits at
-        // progress 70. A missing key defaults to 100, which lands at progress 200.
-        int x = getArguments().getInt(Constants.SHADOW_DX, 100);
-        int y = getArguments().getInt(Constants.SHADOW_DY, 100);
+        // progress 70. A missing key defaults to 0, which lands at the centre.
+        int x = getArguments().getInt(Constants.SHADOW_DX, 0);
+        int y = getArguments().getInt(Constants.SHADOW_DY, 0);
         int radius = getArguments().getInt(Constants.SHADOW_RADIUS, 0);
 
         int color = getArguments().getInt(Constants.TEXT_COLOR, Color.BLUE);
@@ -104,13 +104,12 @@ public class TextShadowFragment extends EditorFragment implements SeekBar.OnSeek
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-
+        isSeekFromUser = false;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Once the first drag has set the flag it never goes back to false, so later programmatic
-        // setProgress calls are forwarded as well.
+        // Only changes made during a drag are forwarded.
         if(!isSeekFromUser)
             return;
         switch (seekBar.getId()){

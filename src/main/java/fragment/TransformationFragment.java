@@ -106,17 +106,16 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
         xBar.setProgress(getArguments().getInt("X ROTATION"));
         yBar.setProgress(getArguments().getInt("Y ROTATION"));
         zBar.setProgress(getArguments().getInt("Z ROTATION"));
-        sizeBar.setProgress(getArguments().getInt("SIZE VALUE"));
 
         isTextSelected = getArguments().getBoolean("I_T_S");
         isStickerSelected = getArguments().getBoolean("I_S_S");
 
+        // The size limit is set to 300 for text before the restored size is applied.
+        if(isTextSelected)
+            sizeBar.setMax(300);
+        sizeBar.setProgress(getArguments().getInt("SIZE VALUE"));
 
         if(isTextSelected){
-            // The size limit is raised to 300 only for text, and only after the restored progress
-            // was applied. A stored size above the bar's default maximum was therefore clamped
-            // already.
-            sizeBar.setMax(300);
             for ( int i = 0 ; i < Constants.PATTERN.length ; i++ )
             {
                 final ImageView imageView = new ImageView(getContext());
@@ -125,12 +124,12 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
                 // Integer.valueOf to decode the full-size bitmap.
                 imageView.setTag(Constants.PATTERN[i]);
 
-                // Each thumbnail's layout params are built but never attached, and the ImageView
-                // is never added to a parent here.
+                // Each thumbnail goes into the pattern row with these layout params.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         UtiliteFunctions.convertDpToPixel(getContext().getResources().getDimension(R.dimen._15sdp) , getContext()),
                         UtiliteFunctions.convertDpToPixel(getContext().getResources().getDimension(R.dimen._15sdp) , getContext()));
                 layoutParams.leftMargin = 20;
+                ((LinearLayout) rootView.findViewById(R.id.parent_layout_patterns_transformation)).addView(imageView, layoutParams);
                 imageView.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View view) {
@@ -243,6 +242,7 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
                         break;
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 switch (view.getId()){
                     case R.id.up_move:

@@ -41,6 +41,12 @@ public class CompanyNameSelection extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     private void init() {
         field_comapnySlogan = findViewById(R.id.id_field_compaySlogan);
         field_companyName = findViewById(R.id.id_field_compayName);

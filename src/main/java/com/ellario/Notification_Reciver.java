@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 
 import com.ellario.postermaker.MainActivity;
@@ -22,15 +21,8 @@ import com.ellario.postermaker.R;
  */
 public class Notification_Reciver extends BroadcastReceiver {
 
-    /**
-     * The annotation limits callers to API 26 and later, since NotificationChannel is constructed
-     * unconditionally on the first line.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onReceive(Context context, Intent intent) {
-        NotificationChannel channel = new NotificationChannel(
-                "my_channel_01","ChannelName",NotificationManager.IMPORTANCE_HIGH);
         // Builder without a channel id argument; the id is attached afterwards through
         // setChannelId.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -65,7 +57,8 @@ public class Notification_Reciver extends BroadcastReceiver {
 
         NotificationManager NM = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-
+            NotificationChannel channel = new NotificationChannel(
+                    "my_channel_01","ChannelName",NotificationManager.IMPORTANCE_HIGH);
             NM.createNotificationChannel(channel);
         }
 

@@ -7,4 +7,6 @@ package com.facebook.ads;
 
 public interface Ad {
     void loadAd();
+
+    void destroy();
 }

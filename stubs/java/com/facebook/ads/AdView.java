@@ -20,4 +20,9 @@ public class AdView extends RelativeLayout implements Ad {
     @Override
     public void loadAd() {
     }
+
+    @Override
+    public void destroy() {
+        removeAllViews();
+    }
 }

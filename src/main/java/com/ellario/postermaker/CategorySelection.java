@@ -63,6 +63,12 @@ public class CategorySelection extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     private void inIt() {
         progressDialog = new ProgressDialog(this);
         outerFoldersArrayList = new ArrayList<>();

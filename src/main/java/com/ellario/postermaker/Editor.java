@@ -608,8 +608,8 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
             bundle.putInt(Constants.SHADOW_DY, selectedSticker.getShadowDy());
             bundle.putInt(Constants.SHADOW_RADIUS, selectedSticker.getShadowRadius());
             bundle.putInt(Constants.TEXT_COLOR, selectedSticker.getShadowColor());
-            bundle.putInt(Constants.TEXT_SPACING, 0);
-            bundle.putInt(Constants.TEXT_ARC, 0);
+            bundle.putInt(Constants.TEXT_SPACING, Math.round(((StickerTextView) selectedSticker).getView().getOnTextSpacing() * 200));
+            bundle.putInt(Constants.TEXT_ARC, ((StickerTextView) selectedSticker).getView().getAngleOnText());
             bundle.putFloat(Constants.TEXT_OPACITY, ((StickerTextView) selectedSticker).getView().getAlpha());
             bundle.putInt("X ROTATION", selectedSticker.getXRotate());
             bundle.putInt("Y ROTATION", selectedSticker.getYRotate());
@@ -1057,10 +1057,10 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
         if (!bp.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     void loadvideoadd() {
+        interstitialAd.destroy();
         interstitialAd = new InterstitialAd(this, getString(R.string.video_ad_inside_dialog));
         interstitialAd.loadAd();
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -1094,7 +1094,6 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                 if (dialogAdd != null) {
                     dialogAdd.dismiss();
                 }
-                addnewlogoitem(logoString);
             }
 
             @Override
@@ -1350,6 +1349,7 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
     public void onDestroy() {
         if (bp != null)
             bp.release();
+        interstitialAd.destroy();
         super.onDestroy();
     }
 

@@ -12,10 +12,9 @@ public class ImageText {
     private String text;
     private Bitmap pattern = null;
     /**
-     * -1 is the "unset" marker, so opaque white (0xFFFFFFFF, which is -1) can never be applied as
-     * a colour.
+     * null is the "unset" marker, so every colour, opaque white too, can be applied.
      */
-    private int textColor = -1;
+    private Integer textColor = null;
     private Context mContext;
     private Typeface font = null;
 
@@ -33,7 +32,7 @@ public class ImageText {
             textView.setTypeface(font);
         }
 
-        if (textColor != -1) {
+        if (textColor != null) {
             textView.setTextColor(textColor);
         }
 

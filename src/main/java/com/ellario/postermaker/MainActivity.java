@@ -59,12 +59,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // Schedules a daily reminder broadcast at 16:20:10
     private void callnotificationFunction() {
 
-        // Only the time of day is changed, so if 16:20:10 has already passed today the start time
-        // is in the past, and the alarm fires at once before repeating daily.
+        // If 16:20:10 has already passed today, the first reminder is tomorrow's.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 16);
         calendar.set(Calendar.MINUTE, 20);
         calendar.set(Calendar.SECOND, 10);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis())
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         // The fixed request code together with FLAG_UPDATE_CURRENT reuses the same PendingIntent
         // on every launch, so the repeating alarm is replaced rather than duplicated.
@@ -183,6 +184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (bp != null) {
             bp.release();
         }
+        adView.destroy();
         super.onDestroy();
     }
 }

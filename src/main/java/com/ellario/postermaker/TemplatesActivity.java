@@ -110,7 +110,7 @@ public class TemplatesActivity extends AppCompatActivity implements
             try {
                 tabsSetting();
             }catch (NullPointerException e){
-                System.out.print("Caught the NullPointerException");
+                Toast.makeText(this, "Error : Choose another Category", Toast.LENGTH_SHORT).show();
             }
         }else
             Toast.makeText(this, "Check Your Internet Connection ", Toast.LENGTH_SHORT).show();
@@ -118,6 +118,12 @@ public class TemplatesActivity extends AppCompatActivity implements
          isAvailable = BillingProcessor.isIabServiceAvailable(this);
         bp =  new BillingProcessor(this,getString(R.string.lisence_key),getString(R.string.merchant_id),this);
         bp.initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
 
@@ -240,6 +246,7 @@ public class TemplatesActivity extends AppCompatActivity implements
             pngImageFile = new File(sub_folder, Constants.AI_FILE_NAME + ".ai");
             downLoadLink = Constants.templateModel.getPsd();
         } else if (currentdown.equals(psd)) {
+            mProgressDialog.dismiss();
             Toast.makeText(this, "Your Logo Files has been downloaded. ", Toast.LENGTH_LONG).show();
             openNext();
             currentdown = null;
@@ -345,7 +352,8 @@ public class TemplatesActivity extends AppCompatActivity implements
                 mWakeLock.release();
             if (result != null) {
                 mProgressDialog.dismiss();
-                downloadItem();
+                currentdown = null;
+                Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
             } else {
                 mProgressDialog.dismiss();
                 downloadItem();

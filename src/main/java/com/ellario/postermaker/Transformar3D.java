@@ -67,7 +67,7 @@ public class Transformar3D implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void deactiveTransformer() {
-        if (!isActive) {
+        if (isActive) {
             this.xSeekBar.setOnSeekBarChangeListener(null);
             this.zSeekBar.setOnSeekBarChangeListener(null);
             this.ySeekBar.setOnSeekBarChangeListener(null);
@@ -113,8 +113,6 @@ public class Transformar3D implements SeekBar.OnSeekBarChangeListener {
 
         } else if (seekBar.equals(sizeBar)) {
             ViewGroup.LayoutParams parms = animationView.getLayoutParams();
-            // Runs before the width is changed, so this reads the old width.
-            sizeBar.setProgress(parms.width);
             parms.width = progress;
             //If mask is not applied on Text then only set height.
             if (!animationView.getTag().equals("MASK_TEXT")) {

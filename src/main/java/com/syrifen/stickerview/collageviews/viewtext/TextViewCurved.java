@@ -70,6 +70,8 @@ public class TextViewCurved extends TextView {
             // shadow is rendered.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             canvasPaint.setShadowLayer(shadowViewRadius,shadow_transformX,shadow_transformY,shadowColor);
+        } else {
+            canvasPaint.clearShadowLayer();
         }
 
         // Width is measured on the untrimmed text, while the split and the drawing below use the
@@ -286,6 +288,8 @@ public class TextViewCurved extends TextView {
     public int getOnTextColor(){ return canvasPaint.getColor(); }
 
     public float getOnTextSpacing(){ return spacing; }
+
+    public int getAngleOnText(){ return angleUse; }
 
     public void setViewTextShadowTransformX(int x){shadow_transformX=x;invalidate();}
 
