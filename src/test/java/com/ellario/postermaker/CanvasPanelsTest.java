@@ -26,7 +26,10 @@ import com.syrifen.stickerview.StickerImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +76,27 @@ public class CanvasPanelsTest extends EditorTestSupport {
         pickPhoto(editor, R.id.set_as_background, Color.BLUE);
         BitmapDrawable background = (BitmapDrawable) canvas(editor).getBackground();
         assertEquals(Color.BLUE, background.getBitmap().getPixel(1, 1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeHadAddsNothing() {
+        grantStorage();
+        Editor editor = openEditor();
+        editor.findViewById(R.id.addImage).performClick();
+        View panel = openPanel(editor).getView();
+        click(panel, R.id.set_as_sticker);
+        // the gallery answers without writing the temp file
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertTrue(findAll(canvas(editor), StickerImageView.class).isEmpty());
+        assertEquals("Unable To fetch file", ShadowToast.getTextOfLatestToast());
+
+        // no storage to make the temp file in
+        ShadowEnvironment.setExternalStorageDirectory(new File(app.getFilesDir(), "gone").toPath());
+        click(panel, R.id.set_as_sticker);
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals("Unable To fetch file make sure read and write permissions are given", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ellario.postermaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import fragment.OuterPagerFragment;
 import okhttp3.mockwebserver.MockResponse;
@@ -116,8 +119,8 @@ public class CategoriesAndTemplatesTest extends AppTestSupport {
         assertEquals("Fresh every day", Constants.COMPANY_SLOGAN);
     }
 
-    /** Templates over 12 free and 7 paid logos of the category. */
-    private TemplatesActivity openTemplates() {
+    /** Templates over 12 free and 7 paid logos of the category, less the logos the server lacks. */
+    private TemplatesActivity openTemplates(int... missingLogos) {
         Map<String, MockResponse> replies = new HashMap<>();
         replies.put("/outer/free.Json", json(logoList(12)));
         StringBuilder paid = new StringBuilder("[");
@@ -132,6 +135,9 @@ public class CategoriesAndTemplatesTest extends AppTestSupport {
         }
         replies.put("/doc/2.txt", new MockResponse().setBody("doc two"));
         replies.put("/psd/2.ai", new MockResponse().setBody("ai two"));
+        for (int missing : missingLogos) {
+            replies.remove("/logo/" + missing + ".png");
+        }
         serve(replies);
         Constants.outerFolder = new OuterFolderModel("Food Shop", null, "outer/free.Json", "outer/paid.Json");
         Constants.COMPANY_NAME = "Acme";
@@ -186,6 +192,29 @@ public class CategoriesAndTemplatesTest extends AppTestSupport {
     }
 
     @Test
+    public void aLogoThatWillNotLoadIsSkipped() throws Exception {
+        TemplatesActivity activity = openTemplates(1);
+        OuterPagerFragment free = page(activity, 0);
+        OuterPagerFragment paid = page(activity, 1);
+        templatesReady(free, 9);
+        templatesReady(paid, 4);
+        free.getView().findViewById(R.id.id_loadMoreButton).performClick();
+        paid.getView().findViewById(R.id.id_loadMoreButton).performClick();
+        templatesReady(free, 11);
+        templatesReady(paid, 6);
+        assertEquals(View.GONE, free.getView().findViewById(R.id.id_loadMoreButton).getVisibility());
+        assertEquals(View.GONE, paid.getView().findViewById(R.id.id_loadMoreButton).getVisibility());
+    }
+
+    @Test
+    public void aReplyAfterTheTemplatesScreenIsGoneOnlyToasts() throws Exception {
+        serve(Collections.singletonMap("/outer/free.Json", new MockResponse().setResponseCode(500).setHeadersDelay(1, TimeUnit.SECONDS)));
+        Constants.outerFolder = new OuterFolderModel("Food Shop", null, "outer/free.Json", "outer/missing.Json");
+        Robolectric.buildActivity(TemplatesActivity.class).setup().pause().stop().destroy();
+        waitFor(() -> "response null , try later ".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aFreeTemplateOpensTheEditorWithLogoNameAndSlogan() throws Exception {
         TemplatesActivity activity = openTemplates();
         OuterPagerFragment free = page(activity, 0);
@@ -210,6 +239,7 @@ public class CategoriesAndTemplatesTest extends AppTestSupport {
         grantStorage();
         TemplatesActivity activity = openTemplates();
         OuterPagerFragment paid = page(activity, 1);
+        templatesReady(page(activity, 0), 10);
         templatesReady(paid, 5);
         RecyclerView list = templates(paid);
 
@@ -222,6 +252,7 @@ public class CategoriesAndTemplatesTest extends AppTestSupport {
         activity.onProductPurchased("com.logo.purchased", null);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(Editor.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Collections.singletonList(url("/psd/2.ai")), Constants.getArrayList(activity));
         File folder = new File(new File(Environment.getExternalStorageDirectory(), Constants.PARENT_DIR), Constants.SUB_DIR);
         assertEquals("doc two", new String(java.nio.file.Files.readAllBytes(new File(folder, Constants.DOC_NAME + ".txt").toPath())));
@@ -232,5 +263,20 @@ public class CategoriesAndTemplatesTest extends AppTestSupport {
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(Editor.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedDownloadOpensNothing() throws Exception {
+        grantStorage();
+        TemplatesActivity activity = openTemplates();
+        OuterPagerFragment paid = page(activity, 1);
+        templatesReady(page(activity, 0), 10);
+        templatesReady(paid, 5);
+        // the server has no files for this template
+        templates(paid).getChildAt(3).performClick();
+        activity.onProductPurchased("com.logo.purchased", null);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download error"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -3,9 +3,11 @@ package com.ellario.postermaker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -14,9 +16,15 @@ import android.widget.SeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import Adapters.ImageGridAdapter;
 
 /**
- * The parts no screen reaches yet: the text image, the 3D transformer and the background dialog.
+ * The parts no screen reaches yet: the text image, the 3D transformer, the background dialog and the
+ * file grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelperPartsTest extends EditorTestSupport {
@@ -40,9 +48,42 @@ public class HelperPartsTest extends EditorTestSupport {
         assertArrayEquals(new int[]{30, 0, 60}, image.getXYZCoridinates());
         assertNotNull(image.getAnimation());
         size.setProgress(240);
+        assertEquals(240, size.getProgress());
         assertEquals(240, image.getLayoutParams().width);
         assertEquals(240, image.getLayoutParams().height);
         assertEquals(1, scaled[0]);
+
+        transformer.deactiveTransformer();
+        x.setProgress(90);
+        assertArrayEquals(new int[]{30, 0, 60}, image.getXYZCoridinates());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textImageTakesOpaqueWhite() {
+        ImageText text = new ImageText(app, "Logo");
+        text.setTextColor(Color.WHITE);
+        Bitmap bitmap = ((BitmapDrawable) text.convertTextIntoImage().getDrawable()).getBitmap();
+        boolean white = false;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                white |= bitmap.getPixel(x, y) == Color.WHITE;
+            }
+        }
+        assertTrue(white);
+    }
+
+    @Test
+    public void aSelectionLeftOffIsForgotten() {
+        File[] files = {new File(app.getFilesDir(), "a.png"), new File(app.getFilesDir(), "b.png")};
+        ImageGridAdapter adapter = new ImageGridAdapter(app, files);
+        GridView grid = new GridView(app);
+        adapter.itemSelectionEnable(true, 0);
+        adapter.itemSelectionEnable(false);
+        adapter.getView(0, null, grid);
+        adapter.itemSelectionEnable(true, 1);
+        assertNull(adapter.getView(0, null, grid).findViewById(R.id.grid_item).getBackground());
+        assertEquals(1, adapter.getSelectedItems().size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ellario.postermaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -108,6 +111,22 @@ public class LogoStickersTest extends EditorTestSupport {
         pro.findViewById(R.id.image_grid).performClick();
         waitFor(() -> imageStickers(editor) == 1);
         assertTrue(ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aStickerDialogClosedBeforeItsFoldersComeHearsNothing() throws Exception {
+        Editor editor = openEditor();
+        serve(Collections.singletonMap("/inner/folders.Json",
+                json("[{\"name\":\"Shapes\",\"fileJson\":\"inner/shapes.Json\"}]").setBodyDelay(300, TimeUnit.MILLISECONDS)));
+        editor.findViewById(R.id.addSticker).performClick();
+        idle();
+        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("fragment")).dismiss();
+        idle();
+        server.takeRequest();
+        Thread.sleep(1000);
+        idle();
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag("fragment"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import fragment.TextEditFragment;
+import fragment.TransformationFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerTest extends EditorTestSupport {
@@ -108,6 +113,11 @@ public class TextStickerTest extends EditorTestSupport {
         com.larswerkman.holocolorpicker.ColorPicker shadowColor = panel.findViewById(R.id.shadow_color_picker_texteditfragment);
         shadowColor.setColor(0xFF00FF00);
         assertEquals(shadowColor.getColor(), sticker.getShadowColor());
+        sticker.getView().draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(5f, shadowOf(sticker.getView().getPaint()).getShadowRadius(), 0f);
+        sticker.getView().setViewTextShadowEnable(false);
+        sticker.getView().draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(0f, shadowOf(sticker.getView().getPaint()).getShadowRadius(), 0f);
 
         click(panel, R.id.id_textImageback_texteditfragment);
         GridView textures = panel.findViewById(R.id.id_grid_images_text);
@@ -144,6 +154,26 @@ public class TextStickerTest extends EditorTestSupport {
 
         click(panel, R.id.slide_close_fragment_texteditfragment);
         assertNull(editor.currentOpenFragment);
+
+        // opened again, the panel shows the text's arc and spacing
+        touch(sticker, 0, 0);
+        View reopened = openPanel(editor).getView();
+        assertEquals(150, ((SeekBar) reopened.findViewById(R.id.id_arcSeekBar_texteditfragment)).getProgress());
+        assertEquals(40, ((SeekBar) reopened.findViewById(R.id.id_spacingSeekBar_texteditfragment)).getProgress());
+    }
+
+    @Test
+    public void theTransformPanelOffersTexturesForText() {
+        Editor editor = openEditor();
+        addText(editor, "Pattern");
+        StickerTextView sticker = textSticker(editor, "Pattern");
+        touch(sticker, 0, 0);
+        editor.changeFragment(new TransformationFragment());
+        idle();
+        ViewGroup row = editor.currentOpenFragment.getView().findViewById(R.id.parent_layout_patterns_transformation);
+        assertEquals(Constants.PATTERN.length, row.getChildCount());
+        row.getChildAt(0).performClick();
+        assertNotNull(sticker.getView().getPaint().getShader());
     }
 
     private static void touchDown(View view) {
