@@ -175,10 +175,10 @@ public class InnerPagerFragment extends Fragment implements AdpterViewLogos.Logo
     }
 
     @Override
-    public void onItemSelected(int position , String uri , int count , int index) {
+    public void onItemSelected(int position , String uri , int width , int height) {
         // mListener is null after onDetach, so a selection arriving after detach throws. An empty
         // Uri is passed and the actual address goes in imageUri.
-        mListener.onFragmentInteraction(position,Uri.parse(""),uri,count,index);
+        mListener.onFragmentInteraction(position,Uri.parse(""),uri,width,height);
     }
 
     /**
@@ -187,6 +187,6 @@ public class InnerPagerFragment extends Fragment implements AdpterViewLogos.Logo
      * to the activity.
      */
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(int tag , Uri uri , String imageUri , int count , int index);
+        void onFragmentInteraction(int position , Uri uri , String imageUri , int width , int height);
     }
 }

@@ -171,7 +171,7 @@ public class MyDialogFragment extends DialogFragment implements InnerPagerFragme
      * events here.
      */
     @Override
-    public void onFragmentInteraction(int arg0, Uri arg1, String arg2, int arg3, int arg4) {
+    public void onFragmentInteraction(int position, Uri uri, String imageUri, int width, int height) {
 
     }
 }

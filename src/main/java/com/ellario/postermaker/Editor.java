@@ -89,7 +89,7 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
     Dialog dialogAdd = null;
     BillingProcessor bp;
     static int counter;
-    static boolean checkit;
+    static boolean isMoving;
     boolean isAvailable = false;
     static boolean videoAdCheck;
     public static String logoString;
@@ -175,16 +175,16 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                 imageViewSticker = new StickerImageView(Editor.this);
                 imageViewSticker.setStickerOperationListener(Editor.this);
                 imageViewSticker.setImageBitmap(model.getBitmap());
-                RelativeLayout.LayoutParams FF = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                FF.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                FF.height = Constants.LOGO_HEIGHT;
-                FF.width = Constants.LOGO_WIDTH;
-                FF.topMargin += Constants.marginTop_logo;
+                logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                logoParams.height = Constants.LOGO_HEIGHT;
+                logoParams.width = Constants.LOGO_WIDTH;
+                logoParams.topMargin += Constants.marginTop_logo;
                 ++counterViewTemplate;
                 imageViewSticker.setId(counterViewTemplate);
-                ((RelativeLayout) findViewById(R.id.drawing_space)).addView(imageViewSticker, FF);
+                ((RelativeLayout) findViewById(R.id.drawing_space)).addView(imageViewSticker, logoParams);
                 imageViewSticker.setTranslationY(0);
                 imageViewSticker.setTranslationX(0);
                 imageViewSticker.requestLayout();
@@ -198,22 +198,20 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                 stickerTextView.getView().setText(model.getName_text());
                 stickerTextView.getView().setTypeface(model.getTypefaceName());
                 stickerTextView.setTextColor(model.getName_color());
-                RelativeLayout.LayoutParams FF2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                FF2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                nameParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-                FF2.topMargin = Constants.marginTop_company_name;
+                nameParams.topMargin = Constants.marginTop_company_name;
 
                 if (Constants.COMPANY_NAME_WIDTH != 0 || Constants.COMPANY_NAME_HEIGHT != 0) {
-                    int ww = FF2.width;
-                    int ww2 = FF2.height;
-                    FF2.width = ww + Constants.COMPANY_NAME_WIDTH;
-                    FF2.height = ww2 + Constants.COMPANY_NAME_HEIGHT;
+                    nameParams.width += Constants.COMPANY_NAME_WIDTH;
+                    nameParams.height += Constants.COMPANY_NAME_HEIGHT;
 
                 }
 
-                ((RelativeLayout) findViewById(R.id.drawing_space)).addView(stickerTextView, FF2);
+                ((RelativeLayout) findViewById(R.id.drawing_space)).addView(stickerTextView, nameParams);
                 ++counterViewTemplate;
                 stickerTextView.setId(counterViewTemplate);
                 stickerTextView.setTranslationY(0);
@@ -224,30 +222,28 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                 stickerList.add(new ModelItem(stickerTextView, true));
                 adapterdatarefresh();
 
-                StickerTextView StickerTextView2 = new StickerTextView(Editor.this);
-                StickerTextView2.setSickerOperationListener(this);
-                StickerTextView2.getView().setText(model.getSlogan_text());
-                StickerTextView2.getView().setTypeface(model.getTypefaceSlogan());
-                StickerTextView2.setTextColor(model.getSlogan_color());
-                RelativeLayout.LayoutParams FF3 = new RelativeLayout.LayoutParams(
+                StickerTextView sloganTextView = new StickerTextView(Editor.this);
+                sloganTextView.setSickerOperationListener(this);
+                sloganTextView.getView().setText(model.getSlogan_text());
+                sloganTextView.getView().setTypeface(model.getTypefaceSlogan());
+                sloganTextView.setTextColor(model.getSlogan_color());
+                RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                FF3.topMargin = Constants.marginTop_company_slogan;
+                sloganParams.topMargin = Constants.marginTop_company_slogan;
                 if (Constants.COMPANY_SLOGAN_WIDTH != 0 || Constants.COMPANY_SLOGAN_HEIGHT != 0) {
-                    int ww = FF3.width;
-                    int ww2 = FF3.height;
-                    FF3.width = ww + Constants.COMPANY_SLOGAN_WIDTH;
-                    FF3.height = ww2 + Constants.COMPANY_SLOGAN_HEIGHT;
+                    sloganParams.width += Constants.COMPANY_SLOGAN_WIDTH;
+                    sloganParams.height += Constants.COMPANY_SLOGAN_HEIGHT;
 
                 }
-                FF3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                ((RelativeLayout) findViewById(R.id.drawing_space)).addView(StickerTextView2, FF3);
-                StickerTextView2.setTranslationY(0);
-                StickerTextView2.setTranslationX(0);
-                StickerTextView2.setControlsVisibility(false);
-                StickerTextView2.getView().setTextSize(20);
-                StickerTextView2.requestLayout();
-                stickerList.add(new ModelItem(StickerTextView2, true));
+                sloganParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                ((RelativeLayout) findViewById(R.id.drawing_space)).addView(sloganTextView, sloganParams);
+                sloganTextView.setTranslationY(0);
+                sloganTextView.setTranslationX(0);
+                sloganTextView.setControlsVisibility(false);
+                sloganTextView.getView().setTextSize(20);
+                sloganTextView.requestLayout();
+                stickerList.add(new ModelItem(sloganTextView, true));
                 adapterdatarefresh();
 
 
@@ -287,16 +283,16 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
     }
 
     @Override
-    public void onFragmentInteraction(int adpostion, Uri uri, String logstring, int value1, int value2) {
-        Log.i("UrlCheckErorr", "onFragmentInteraction: " + logstring + " ..... " + adpostion);
+    public void onFragmentInteraction(int adpostion, Uri uri, String logoUrl, int width, int height) {
+        Log.i("UrlCheckErorr", "onFragmentInteraction: " + logoUrl + " ..... " + adpostion);
         counter = 0;
-        logoString = logstring;
+        logoString = logoUrl;
         if (adpostion > 29) {
 
             if (Constants.getisAppPurchaseQuery(getApplicationContext()).equals("Purchased")) {
 
                 if (Constants.getisAppPurchase(getApplicationContext())) {
-                    addnewlogoitem(logstring);
+                    addnewlogoitem(logoUrl);
                 }
 
             } else {
@@ -316,7 +312,7 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                                     dialogAdd.dismiss();
                                 }
                                 counter = 0;
-                                addnewlogoitem(logstring);
+                                addnewlogoitem(logoUrl);
                             } else {
                                 Toast.makeText(Editor.this, "Add not Available Yet", Toast.LENGTH_SHORT).show();
 
@@ -341,20 +337,20 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                 dialogAdd.show();
             }
         } else {
-            addnewlogoitem(logstring);
+            addnewlogoitem(logoUrl);
         }
     }
 
-    void addnewlogoitem(String logstring) {
-        ProgressDialog progressDialog[] = {new ProgressDialog(this)};
-        progressDialog[0].setTitle("Loading");
-        progressDialog[0].setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog[0].show();
-        Glide.with(this).load(logstring).asBitmap().into(new SimpleTarget<Bitmap>() {
+    void addnewlogoitem(String logoUrl) {
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("Loading");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
+        Glide.with(this).load(logoUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                if (progressDialog[0] != null) {
-                    progressDialog[0].dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
                 if (myDialogFragment != null) {
                     myDialogFragment.dismiss();
@@ -362,13 +358,13 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                 imageViewSticker = new StickerImageView(Editor.this);
                 imageViewSticker.setStickerOperationListener(Editor.this);
                 imageViewSticker.setImageBitmap(resource);
-                RelativeLayout.LayoutParams FF = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                FF.addRule(RelativeLayout.CENTER_IN_PARENT);
-                FF.height = 280;
-                FF.width = 280;
-                ((RelativeLayout) findViewById(R.id.drawing_space)).addView(imageViewSticker, FF);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                params.height = 280;
+                params.width = 280;
+                ((RelativeLayout) findViewById(R.id.drawing_space)).addView(imageViewSticker, params);
                 imageViewSticker.setTranslationY(0);
                 imageViewSticker.setTranslationX(0);
                 imageViewSticker.requestLayout();
@@ -381,8 +377,8 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
                 Toast.makeText(Editor.this, "logo not available", Toast.LENGTH_SHORT).show();
-                if (progressDialog[0] != null) {
-                    progressDialog[0].dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
                 if (myDialogFragment != null) {
                     myDialogFragment.dismiss();
@@ -408,7 +404,7 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
             }
             if (selectedSticker instanceof StickerImageView) {
                 Log.i("checklogocolorchange", "onTextColorChanged: imageview.. " + newColor);
-                ((ImageView) ((StickerImageView) selectedSticker).getImageView()).setColorFilter(newColor);
+                ((StickerImageView) selectedSticker).getImageView().setColorFilter(newColor);
             }
 
 
@@ -465,9 +461,9 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
     public void onImageCropRequested(File f) {
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
         cropIntent.setType("image/*");
-        PackageManager carouselPM = getPackageManager();
+        PackageManager packageManager = getPackageManager();
         List<ResolveInfo> cropList =
-                carouselPM.queryIntentActivities(cropIntent, 0);
+                packageManager.queryIntentActivities(cropIntent, 0);
         int size = cropList.size();
         if (size == 0) {
             Toast.makeText(this, "No Activity Found For Crop", Toast.LENGTH_SHORT).show();
@@ -582,10 +578,10 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
         contentView.setSickerOperationListener(this);
         contentView.getView().setText(input);
         contentView.setTextColor(Color.BLACK);
-        RelativeLayout.LayoutParams FF = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((RelativeLayout) findViewById(R.id.drawing_space)).addView(contentView, FF);
+        ((RelativeLayout) findViewById(R.id.drawing_space)).addView(contentView, params);
         contentView.setTranslationY(0);
         contentView.setTranslationX(0);
         contentView.requestLayout();
@@ -611,21 +607,21 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
             bundle.putInt(Constants.TEXT_SPACING, Math.round(((StickerTextView) selectedSticker).getView().getOnTextSpacing() * 200));
             bundle.putInt(Constants.TEXT_ARC, ((StickerTextView) selectedSticker).getView().getAngleOnText());
             bundle.putFloat(Constants.TEXT_OPACITY, ((StickerTextView) selectedSticker).getView().getAlpha());
-            bundle.putInt("X ROTATION", selectedSticker.getXRotate());
-            bundle.putInt("Y ROTATION", selectedSticker.getYRotate());
-            bundle.putInt("Z ROTATION", selectedSticker.getZrotate());
-            bundle.putInt("SIZE VALUE", (int) ((StickerTextView) selectedSticker).getView().getTextSize());
+            bundle.putInt(EditorFragment.X_ROTATION, selectedSticker.getXRotate());
+            bundle.putInt(EditorFragment.Y_ROTATION, selectedSticker.getYRotate());
+            bundle.putInt(EditorFragment.Z_ROTATION, selectedSticker.getZrotate());
+            bundle.putInt(EditorFragment.SIZE_VALUE, (int) ((StickerTextView) selectedSticker).getView().getTextSize());
             newFragment.setArguments(bundle);
         } else if (newFragment instanceof TransformationFragment) {
             Log.i("chekcfragment", "changeFragment:  two  ");
             Bundle bundle = new Bundle();
-            bundle.putInt("X ROTATION", selectedSticker.getXRotate());
-            bundle.putInt("Y ROTATION", selectedSticker.getYRotate());
-            bundle.putInt("Z ROTATION", selectedSticker.getZrotate());
+            bundle.putInt(EditorFragment.X_ROTATION, selectedSticker.getXRotate());
+            bundle.putInt(EditorFragment.Y_ROTATION, selectedSticker.getYRotate());
+            bundle.putInt(EditorFragment.Z_ROTATION, selectedSticker.getZrotate());
             if (selectedSticker instanceof StickerTextView)
-                bundle.putInt("SIZE VALUE", (int) ((StickerTextView) selectedSticker).getView().getTextSize());
+                bundle.putInt(EditorFragment.SIZE_VALUE, (int) ((StickerTextView) selectedSticker).getView().getTextSize());
             else
-                bundle.putInt("SIZE VALUE", (int) selectedSticker.getWidth());
+                bundle.putInt(EditorFragment.SIZE_VALUE, selectedSticker.getWidth());
             if (selectedSticker instanceof StickerTextView) {
                 Log.i("chekcfragment", "changeFragment:  condition two   ");
                 bundle.putBoolean("I_T_S", true);
@@ -652,13 +648,13 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
     }
 
     @Override
-    public void onYRotate(int xrotation) {
-        selectedSticker.setYRotate(xrotation);
+    public void onYRotate(int yrotation) {
+        selectedSticker.setYRotate(yrotation);
     }
 
     @Override
-    public void onZRotate(int xrotation) {
-        selectedSticker.setZRotate(xrotation);
+    public void onZRotate(int zrotation) {
+        selectedSticker.setZRotate(zrotation);
     }
 
     @Override
@@ -666,17 +662,17 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
         if (selectedSticker instanceof StickerTextView) {
             ((StickerTextView) selectedSticker).getView().setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
         } else if (selectedSticker instanceof StickerImageView) {
-            ViewGroup.LayoutParams LP = selectedSticker.getLayoutParams();
-            LP.width = newSize;
-            LP.height = newSize;
-            selectedSticker.setLayoutParams(LP);
+            ViewGroup.LayoutParams layoutParams = selectedSticker.getLayoutParams();
+            layoutParams.width = newSize;
+            layoutParams.height = newSize;
+            selectedSticker.setLayoutParams(layoutParams);
         }
     }
 
     @Override
-    public void onStickerMoveUp(boolean ifcheck) {
-        checkit = ifcheck;
-        if (checkit) {
+    public void onStickerMoveUp(boolean pressed) {
+        isMoving = pressed;
+        if (isMoving) {
 
             if (selectedSticker != null) {
 
@@ -698,7 +694,7 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                                     selectedSticker.setY(selectedSticker.getY() - 2);
                                 }
                             });
-                            if (!checkit) {
+                            if (!isMoving) {
                                 break;
                             }
                         }
@@ -715,9 +711,9 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
     }
 
     @Override
-    public void onStickerMoveLeft(boolean ifcheck) {
-        checkit = ifcheck;
-        if (checkit) {
+    public void onStickerMoveLeft(boolean pressed) {
+        isMoving = pressed;
+        if (isMoving) {
 
             if (selectedSticker != null) {
 
@@ -738,7 +734,7 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                                     selectedSticker.setX(selectedSticker.getX() - 2);
                                 }
                             });
-                            if (!checkit) {
+                            if (!isMoving) {
                                 break;
                             }
                         }
@@ -755,9 +751,9 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
     }
 
     @Override
-    public void onStickerMoveRight(boolean ifcheck) {
-        checkit = ifcheck;
-        if (checkit) {
+    public void onStickerMoveRight(boolean pressed) {
+        isMoving = pressed;
+        if (isMoving) {
 
             if (selectedSticker != null) {
 
@@ -778,7 +774,7 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                                     selectedSticker.setX(selectedSticker.getX() + 2);
                                 }
                             });
-                            if (!checkit) {
+                            if (!isMoving) {
                                 break;
                             }
                         }
@@ -796,9 +792,9 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
     }
 
     @Override
-    public void onStickerMoveDown(boolean ifcheck) {
-        checkit = ifcheck;
-        if (checkit) {
+    public void onStickerMoveDown(boolean pressed) {
+        isMoving = pressed;
+        if (isMoving) {
 
             if (selectedSticker != null) {
 
@@ -822,7 +818,7 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
                                 }
                             });
 
-                            if (!checkit) {
+                            if (!isMoving) {
                                 break;
                             }
                         }
@@ -932,14 +928,14 @@ public class Editor extends FragmentActivity implements EditorItemListener, View
     @Override
     public void onStickerClosed(Sticker sticker) {
         int index = -1;
-        int findex = -1;
+        int foundIndex = -1;
         for (ModelItem item : stickerList) {
             index++;
             if (item.getSticker() == sticker)
-                findex = index;
+                foundIndex = index;
         }
-        if (findex != -1)
-            stickerList.remove(findex);
+        if (foundIndex != -1)
+            stickerList.remove(foundIndex);
         adapterdatarefresh();
         lastSelectedSticker = null;
         selectedSticker = null;

@@ -27,7 +27,7 @@ public abstract class EditorFragment extends Fragment {
         throw new UnsupportedOperationException("restore3dParameters Not Implemented in TransformationFragmnet");
     }
 
-    public void restoreTextShadowParameters(float prev_shadow_radius, float prevDx, float prevDy, int prevColor) {
+    public void restoreTextShadowParameters(float prevDx, float prevDy, float prevRadius, int prevColor) {
         throw new UnsupportedOperationException("Text Parameters Not Supported for images");
     }
 

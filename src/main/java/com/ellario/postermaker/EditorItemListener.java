@@ -9,7 +9,7 @@ import java.io.File;
  * Callbacks from dialogs and editor fragments to the editor that owns the canvas items.
  */
 public interface EditorItemListener {
-    void onSave(boolean hideOutline, boolean saveTransparent);
+    void onSave(boolean removeBackground, boolean crop);
 
     void onImageAdded(Bitmap image);
 
@@ -46,24 +46,23 @@ public interface EditorItemListener {
     void onTextOpacityChange(float progress);
 
     /**
-     * The consecutive flag is passed through to the implementation, which decides how a repeated
-     * move is handled.
+     * True while the move button is held down, false once it is released.
      */
-    void onStickerMoveUp(boolean consecutive);
+    void onStickerMoveUp(boolean pressed);
 
-    void onStickerMoveDown(boolean consecutive);
+    void onStickerMoveDown(boolean pressed);
 
-    void onStickerMoveRight(boolean consecutive);
+    void onStickerMoveRight(boolean pressed);
 
-    void onStickerMoveLeft(boolean consecutive);
+    void onStickerMoveLeft(boolean pressed);
 
     void onStickerCenterHorizontal();
 
     void onStickerCenterVertical();
 
-    void onTextColorChanged(int currentShadowColor, String shadowColor);
+    void onTextColorChanged(int newColor, String type);
 
-    void onTextStyleChanged(int position);
+    void onTextStyleChanged(int style);
 
     void onTextFontChanged(Typeface textFont);
 
