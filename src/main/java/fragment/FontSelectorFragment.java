@@ -75,13 +75,12 @@ public class FontSelectorFragment extends EditorFragment implements AdapterView.
 
         switch (view.getId()) {
             case R.id.add_text:
-                // Style codes passed on: 1 from add_text, 2 from italic_text.
                 if (editorItemListener != null)
-                    editorItemListener.onTextStyleChanged(1);
+                    editorItemListener.onTextStyleChanged(Typeface.BOLD);
                 break;
             case R.id.italic_text:
                 if (editorItemListener != null)
-                    editorItemListener.onTextStyleChanged(2);
+                    editorItemListener.onTextStyleChanged(Typeface.ITALIC);
                 break;
 
             case R.id.edit_text:

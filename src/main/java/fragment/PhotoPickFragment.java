@@ -82,7 +82,7 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
             }
             file.createNewFile();
             return file;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Toast.makeText(getContext(), "Unable To fetch file make sure read and write permissions are given", Toast.LENGTH_LONG).show();
             return null;
         }
@@ -98,10 +98,10 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == Activity.RESULT_OK) {
-            // 1992 is the background request started in onClick. The picker has written its result
+            // PICK_AS_BACKGROUND is the background request started in onClick. The picker has written its result
             // to the temp file, so the file is decoded rather than the returned intent. A picker
             // that left the file empty gives no bitmap, and nothing is changed.
-            if (requestCode == 1992) {
+            if (requestCode == PICK_AS_BACKGROUND) {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tmp_3d_name_make.jpg");
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 if (bitmap == null) {
@@ -111,8 +111,8 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
                 editorItemListener.onBackgroundChanged(bitmap, 0);
                 return;
             }
-            // 1991 is the sticker request. It reads the same temp file, with no crop size set.
-            if (requestCode == 1991) {
+            // PICK_AS_STICKER is the sticker request. It reads the same temp file, with no crop size set.
+            if (requestCode == PICK_AS_STICKER) {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tmp_3d_name_make.jpg");
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 if (bitmap == null) {
@@ -162,11 +162,11 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
                 intent.putExtra("outputY", 200);
                 intent.putExtra("aspectX", 1);
                 intent.putExtra("aspectY", 1);
-                startActivityForResult(intent, 1992);
+                startActivityForResult(intent, PICK_AS_BACKGROUND);
                 break;
             }
             case R.id.set_as_sticker:{
-                startActivityForResult(intent, 1991);
+                startActivityForResult(intent, PICK_AS_STICKER);
                 break;
             }
         }

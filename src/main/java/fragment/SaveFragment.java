@@ -55,12 +55,12 @@ public class SaveFragment extends EditorFragment implements View.OnClickListener
             case R.id.saveCrop:
                 // The save only proceeds when storage permission is already held; if a request was
                 // just shown, the user has to tap again after granting it.
-                if (checkForReadPermission())
+                if (checkForWritePermission())
 
                     editorItemListener.onSave(false, true);
                 break;
             case R.id.saveWhole:
-                if (checkForReadPermission())
+                if (checkForWritePermission())
 
                     editorItemListener.onSave(false, false);
                 break;
@@ -71,8 +71,8 @@ public class SaveFragment extends EditorFragment implements View.OnClickListener
      * returns true only if write storage access is already granted, otherwise it starts the
      * runtime request with code 1 and returns false.
      */
-    private boolean checkForReadPermission(){
-        if (Build.VERSION.SDK_INT>=23){
+    private boolean checkForWritePermission(){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             int check= this.getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (check== PackageManager.PERMISSION_GRANTED){
                 Toast.makeText(getActivity(),"Permission Granted",Toast.LENGTH_LONG).show();

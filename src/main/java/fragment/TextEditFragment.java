@@ -118,7 +118,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
         }
         parent_layout_controls_edittextfragment.setVisibility(View.VISIBLE);
         inittransformation();
-        initTestShadowLayout();
+        initTextShadowLayout();
         initFontList();
 
         // Progress is first set to 100, then overwritten by the stored opacity (0.0 to 1.0, shown as
@@ -132,7 +132,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Progress 0 to 100 maps to an opacity of 0.0 to 1.0, for example 75 becomes 0.75.
-                editorItemListener.onTextOpacityChange(((float) i) / 100f);
+                editorItemListener.onTextOpacityChange(i / 100f);
             }
 
             @Override
@@ -238,10 +238,10 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
         ((ColorPickerView) view.findViewById(R.id.color_picker_view_texteditfragment)).addOnColorChangedListener(this);
         // These calls run before transformationCheck is set in init, so restoring the saved values
         // does not send rotate or size changes back to the listener.
-        xBar.setProgress(getArguments().getInt("X ROTATION"));
-        yBar.setProgress(getArguments().getInt("Y ROTATION"));
-        zBar.setProgress(getArguments().getInt("Z ROTATION"));
-        sizeBar.setProgress(getArguments().getInt("SIZE VALUE"));
+        xBar.setProgress(getArguments().getInt(X_ROTATION));
+        yBar.setProgress(getArguments().getInt(Y_ROTATION));
+        zBar.setProgress(getArguments().getInt(Z_ROTATION));
+        sizeBar.setProgress(getArguments().getInt(SIZE_VALUE));
 
 
         id_grid_images_text.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -293,7 +293,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
      * Stored shadow offsets are shifted by +100 onto the bars. The defaults of 100 therefore place
      * both bars at 200.
      */
-    private void initTestShadowLayout() {
+    private void initTextShadowLayout() {
         // Cleared so that setting the bars here is not forwarded; only a drag begun while the
         // shadow panel is open sets it again.
         isSeekFromUser = false;
@@ -483,7 +483,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
 
 
     /**
-     * Uses the same +100 offset mapping as initTestShadowLayout. Unlike there, isSeekFromUser is
+     * Uses the same +100 offset mapping as initTextShadowLayout. Unlike there, isSeekFromUser is
      * not cleared here.
      */
     @Override
@@ -497,7 +497,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
 
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int start, boolean fromTouch) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
         // This method serves both shadow bars and transform bars. Shadow changes go out only after
         // a user drag has started in the shadow panel.
         if (shadowCheck) {
@@ -506,13 +506,13 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
                     case R.id.seek_bar_x_drop_texteditfragment:
                         // -101 is passed for the axis that did not change. The outgoing value is
                         // progress minus 100, the inverse of the +100 shift, so bar 150 sends 50.
-                        editorItemListener.onTextShadowAngleChanged(start - 100, -101);
+                        editorItemListener.onTextShadowAngleChanged(progress - 100, -101);
                         break;
                     case R.id.seek_bar_y_drop_texteditfragment:
-                        editorItemListener.onTextShadowAngleChanged(-101, start - 100);
+                        editorItemListener.onTextShadowAngleChanged(-101, progress - 100);
                         break;
                     case R.id.seek_bar_density_drop_texteditfragment:
-                        editorItemListener.onTextShadowRadiusChanged(start);
+                        editorItemListener.onTextShadowRadiusChanged(progress);
                         break;
                 }
             }
@@ -524,16 +524,16 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
 
             switch (seekBar.getId()) {
                 case R.id.seek_bar_x_texteditfragment:
-                    editorItemListener.onXRotate(start);
+                    editorItemListener.onXRotate(progress);
                     break;
                 case R.id.seek_bar_y_texteditfragment:
-                    editorItemListener.onYRotate(start);
+                    editorItemListener.onYRotate(progress);
                     break;
                 case R.id.seek_bar_z_texteditfragment:
-                    editorItemListener.onZRotate(start);
+                    editorItemListener.onZRotate(progress);
                     break;
                 case R.id.seek_bar_size_texteditfragment:
-                    editorItemListener.onItemSizeChanged(start);
+                    editorItemListener.onItemSizeChanged(progress);
                     break;
             }
 

@@ -103,9 +103,9 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
 
         // Missing keys read as 0. Each setProgress here fires onProgressChanged, which already
         // reaches the listener, so editorItemListener must be set before the view is created.
-        xBar.setProgress(getArguments().getInt("X ROTATION"));
-        yBar.setProgress(getArguments().getInt("Y ROTATION"));
-        zBar.setProgress(getArguments().getInt("Z ROTATION"));
+        xBar.setProgress(getArguments().getInt(X_ROTATION));
+        yBar.setProgress(getArguments().getInt(Y_ROTATION));
+        zBar.setProgress(getArguments().getInt(Z_ROTATION));
 
         isTextSelected = getArguments().getBoolean("I_T_S");
         isStickerSelected = getArguments().getBoolean("I_S_S");
@@ -113,7 +113,7 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
         // The size limit is set to 300 for text before the restored size is applied.
         if(isTextSelected)
             sizeBar.setMax(300);
-        sizeBar.setProgress(getArguments().getInt("SIZE VALUE"));
+        sizeBar.setProgress(getArguments().getInt(SIZE_VALUE));
 
         if(isTextSelected){
             for ( int i = 0 ; i < Constants.PATTERN.length ; i++ )
@@ -134,8 +134,8 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
                      @Override
                      public void onClick(View view) {
                          int drawableID = Integer.valueOf(view.getTag().toString());
-                         Bitmap drawable = BitmapFactory.decodeResource(getContext().getResources(), drawableID);
-                         editorItemListener.onTextureAdded(drawable);
+                         Bitmap texture = BitmapFactory.decodeResource(getContext().getResources(), drawableID);
+                         editorItemListener.onTextureAdded(texture);
                      }
                 });
 
