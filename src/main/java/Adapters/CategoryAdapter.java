@@ -25,14 +25,14 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> implements Filterable {
     private Context context;
-    private ArrayList<OuterFolderModel> contactList;
-    private ArrayList<OuterFolderModel> contactListFiltered;
+    private ArrayList<OuterFolderModel> categoryList;
+    private ArrayList<OuterFolderModel> categoryListFiltered;
     public CategoryAdapter(Context context, ArrayList<OuterFolderModel> responseModels) {
         this.context = context;
-        this.contactList = responseModels;
-        // Both fields start as the same list object; filtering replaces contactListFiltered with a
-        // new list and never modifies contactList.
-        this.contactListFiltered = responseModels;
+        this.categoryList = responseModels;
+        // Both fields start as the same list object; filtering replaces categoryListFiltered with a
+        // new list and never modifies categoryList.
+        this.categoryListFiltered = responseModels;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         // Positions index the filtered list, not the full one.
-        OuterFolderModel foldersModel = contactListFiltered.get(position);
+        OuterFolderModel foldersModel = categoryListFiltered.get(position);
         holder.categoryTextView.setText(foldersModel.getName());
         Glide.with(context).load(foldersModel.getIcon()).thumbnail(.50f).placeholder(R.drawable.loading).into(holder.categoryImage);
 
@@ -53,7 +53,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return categoryListFiltered.size();
     }
 
 
@@ -73,7 +73,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public void onClick(View v) {
             // The selection is passed through the static Constants.outerFolder, so it must be set
             // before the activity starts.
-            Constants.outerFolder = contactListFiltered.get(getAdapterPosition());
+            Constants.outerFolder = categoryListFiltered.get(getAdapterPosition());
             Intent intent = new Intent(context, CompanyNameSelection.class);
             context.startActivity(intent);
         }
@@ -91,11 +91,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 String charString = constraint.toString();
                 ArrayList<OuterFolderModel> filtered;
                 if (charString.isEmpty()) {
-                    filtered = contactList;
+                    filtered = categoryList;
                 } else
                 {
                     ArrayList<OuterFolderModel> filteredList = new ArrayList<>();
-                    for (OuterFolderModel row : contactList) {
+                    for (OuterFolderModel row : categoryList) {
 
                         if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
@@ -112,7 +112,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Applied on the main thread, then the whole list is redrawn.
-                contactListFiltered = (ArrayList<OuterFolderModel>) results.values;
+                categoryListFiltered = (ArrayList<OuterFolderModel>) results.values;
                 notifyDataSetChanged();
             }
         };

@@ -113,7 +113,6 @@ public class ImageGridAdapter extends BaseAdapter {
         // Cells are a quarter of the screen width, e.g. 1080 px gives 270 px, minus a 2 dp gap
         // each way.
         int w = metrics.widthPixels / 4;
-        params.height = params.width = metrics.widthPixels / 4;
 
         params.height = w;
         params.width = w;

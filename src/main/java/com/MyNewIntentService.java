@@ -63,12 +63,12 @@ public class MyNewIntentService extends IntentService {
         mBuilder.setVibrate(VIBRATE_PATTERN);
 
 
-        Intent emailIntent = new Intent(this, MainActivity.class);
-        emailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Request code 102 with FLAG_UPDATE_CURRENT means every post reuses one PendingIntent slot
         // and replaces its extras instead of stacking new ones.
-        mBuilder.setContentIntent(PendingIntent.getActivity(this, 102, emailIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        mBuilder.setContentIntent(PendingIntent.getActivity(this, 102, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Channels exist only from API 26; on newer devices a notification on an unregistered
         // channel is not shown, so the channel is created before notify.

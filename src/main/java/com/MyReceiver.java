@@ -50,12 +50,12 @@ public class MyReceiver extends BroadcastReceiver {
         mBuilder.setVibrate(VIBRATE_PATTERN);
 
 
-        Intent emailIntent = new Intent(context, MainActivity.class);
-        emailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Shares request code 102 with the other notification builders, so the tap intents
         // overwrite one another.
-        mBuilder.setContentIntent(PendingIntent.getActivity(context, 102, emailIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, 102, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;

@@ -256,12 +256,12 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
                 }
             } else {
                 if (custom_counter < 10) {
-                    String pic2 = arrayList_LogoModel.get(current_position).getPic();
+                    String logoUrl = arrayList_LogoModel.get(current_position).getPic();
                     // Moved forward before the asynchronous load, so the callbacks see the next
                     // index, not the one being loaded.
                     current_position = current_position + 1;
                     Glide.with(context)
-                            .load(pic2)
+                            .load(logoUrl)
                             .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(new SimpleTarget<Bitmap>() {
@@ -331,14 +331,14 @@ public class OuterPagerFragment extends Fragment implements View.OnClickListener
             } else {
                 // Paid batches are half the size of free ones: 5 images per chain.
                 if (custom_counter < 5) {
-                    String pic3 = arrayList_LogoModelOuter.get(current_position).getPic();
+                    String logoUrl = arrayList_LogoModelOuter.get(current_position).getPic();
                     // The doc and psd sources are read before current_position moves, so they
-                    // belong to the same logo as pic3.
+                    // belong to the same logo as logoUrl.
                     String srcDoc = arrayList_LogoModelOuter.get(current_position).getDoc();
                     String srcPsd = arrayList_LogoModelOuter.get(current_position).getPsd();
                     current_position = current_position + 1;
                     Glide.with(context)
-                            .load(pic3)
+                            .load(logoUrl)
                             .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(new SimpleTarget<Bitmap>() {

@@ -76,20 +76,17 @@ public class CompanyNameSelection extends AppCompatActivity {
         String cname = field_companyName.getText().toString().trim();
         String cSlogan = field_comapnySlogan.getText().toString().trim();
 
-        boolean flag = true;
         if (TextUtils.isEmpty(cname)) {
-            flag = false;
             field_companyName.setError("Enter Company Name ");
             field_companyName.setFocusable(true);
-            return flag;
+            return false;
         }
         if (TextUtils.isEmpty(cSlogan)) {
-            flag = false;
             field_comapnySlogan.setError("Enter Company Slogan ");
             field_comapnySlogan.setFocusable(true);
-            return flag;
+            return false;
         }
 
-        return flag;
+        return true;
     }
 }

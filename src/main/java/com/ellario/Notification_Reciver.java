@@ -44,24 +44,24 @@ public class Notification_Reciver extends BroadcastReceiver {
         };
         builder.setVibrate(VIBRATE_PATTERN);
 
-        Intent emailIntent = new Intent(context, MainActivity.class);
-        emailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 102, emailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 102, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(contentIntent);
 
         Notification notification = builder.build();
         // Assignment replaces every flag the builder set with auto-cancel alone.
-        notification.flags = Notification.FLAG_AUTO_CANCEL;;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-        NotificationManager NM = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(
                     "my_channel_01","ChannelName",NotificationManager.IMPORTANCE_HIGH);
-            NM.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
         }
 
-        NM.notify(1,notification);
+        notificationManager.notify(1,notification);
     }
 }

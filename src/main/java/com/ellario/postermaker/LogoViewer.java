@@ -35,7 +35,7 @@ public class LogoViewer extends Activity implements View.OnClickListener {
         if (!Constants.alreadyPremium)
         {
             try {
-                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+"Poster Maker pro").listFiles() ;
+                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+Save.SAVED_WORK_DIR).listFiles() ;
 
 
                 // listFiles returns null if the folder is missing or unreadable; in that case the
@@ -68,7 +68,7 @@ public class LogoViewer extends Activity implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setType("image/png");
-                    if (Build.VERSION.SDK_INT >= 24)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     {
                         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext()
                                 , getPackageName() + ".provider", file[pager.getCurrentItem()]));

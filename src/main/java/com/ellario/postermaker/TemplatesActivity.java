@@ -233,17 +233,17 @@ public class TemplatesActivity extends AppCompatActivity implements
         if (!sub_folder.exists())
             sub_folder.mkdirs();
 
-        File pngImageFile = null;
+        File downloadFile = null;
         String downLoadLink = "";
         if (currentdown == null) {
             currentdown = doc;
-            pngImageFile = new File(sub_folder, Constants.DOC_NAME + ".txt");
+            downloadFile = new File(sub_folder, Constants.DOC_NAME + ".txt");
             downLoadLink = Constants.templateModel.getDoc();
         }
 
         else if (currentdown.equals(doc)) {
             currentdown = psd;
-            pngImageFile = new File(sub_folder, Constants.AI_FILE_NAME + ".ai");
+            downloadFile = new File(sub_folder, Constants.AI_FILE_NAME + ".ai");
             downLoadLink = Constants.templateModel.getPsd();
         } else if (currentdown.equals(psd)) {
             mProgressDialog.dismiss();
@@ -255,7 +255,7 @@ public class TemplatesActivity extends AppCompatActivity implements
         }
 
         DownloadTask downloadTask = new DownloadTask(TemplatesActivity.this);
-        downloadTask.execute(downLoadLink, pngImageFile.getAbsolutePath());
+        downloadTask.execute(downLoadLink, downloadFile.getAbsolutePath());
 
     }
 

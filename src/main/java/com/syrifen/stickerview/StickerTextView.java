@@ -254,9 +254,9 @@ public class StickerTextView extends Sticker {
         shader = new BitmapShader(b, Shader.TileMode.REPEAT,
                 Shader.TileMode.REPEAT);
 
-        Paint PaintBlur = tv_curve.getPaint();
+        Paint paint = tv_curve.getPaint();
 
-        PaintBlur.setShader(shader);
+        paint.setShader(shader);
         tv_curve.requestLayout();
         requestLayout();
     }

@@ -11,7 +11,7 @@ public class CommonUtils {
     public static long calculateLength(CharSequence c) {
         double l = 0;
         for (int i = 0; i < c.length(); i++) {
-            int t = (int) c.charAt(i);
+            int t = c.charAt(i);
             if (t > 0 && t < 127)
                 l += 0.5;
             else

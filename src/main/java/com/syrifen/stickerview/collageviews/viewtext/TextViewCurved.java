@@ -131,15 +131,13 @@ public class TextViewCurved extends TextView {
     public int getTextWidth(String text, Paint paint) {
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        int width = bounds.left + bounds.width()+0;
-        return width;
+        return bounds.left + bounds.width();
     }
 
     public int getTextHeight(String text, Paint paint) {
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        int height = bounds.height();
-        return height;
+        return bounds.height();
     }
 
     /**
@@ -157,7 +155,7 @@ public class TextViewCurved extends TextView {
             int w =  getWidth();
             int topY =  getTextHeight(getText().toString(),canvasPaint);
             int bottomY =  getTextHeight(getText().toString(),canvasPaint);
-            int anchorX = (w + 0) / 2;
+            int anchorX = w / 2;
             path.moveTo(0, topY);
             path.cubicTo(anchorX, topY + angle, anchorX, topY + angle, w, bottomY);
             pathDefault = path;
@@ -167,7 +165,7 @@ public class TextViewCurved extends TextView {
             int w =  getWidth();
             int topY =  getTextHeight(getText().toString(), canvasPaint)-4;
             int bottomY = getTextHeight(getText().toString(), canvasPaint)-4;
-            int anchorX = (w + 0) / 2;
+            int anchorX = w / 2;
             path.moveTo(0, topY);
             path.cubicTo(anchorX, topY + angle, anchorX, topY + angle, w, bottomY);
             pathDefault = path;
@@ -180,7 +178,7 @@ public class TextViewCurved extends TextView {
             // curve to rise.
             int topY =  h - 1;
             int bottomY = h - 1;
-            int anchorX = (w + 0) / 2;
+            int anchorX = w / 2;
             path.moveTo(0, topY);
             path.cubicTo(anchorX, topY + angle, anchorX, topY + angle, w, bottomY);
             pathDefault = path;
@@ -198,7 +196,7 @@ public class TextViewCurved extends TextView {
             int w =  getWidth();
             int topY =  getTextHeight(getText().toString(),canvasPaint);
             int bottomY =  getTextHeight(getText().toString(),canvasPaint);
-            int anchorX = (w + 0) / 2;
+            int anchorX = w / 2;
             path.moveTo(0, topY);
             path.cubicTo(anchorX, topY + angle, anchorX, topY + angle, w, bottomY);
             pathAbove = path;
@@ -208,7 +206,7 @@ public class TextViewCurved extends TextView {
             int w =  getWidth();
             int topY =  getTextHeight(getText().toString(), canvasPaint)-2;
             int bottomY = getTextHeight(getText().toString(), canvasPaint)-2;
-            int anchorX = (w + 0) / 2;
+            int anchorX = w / 2;
             path.moveTo(0, topY);
             path.cubicTo(anchorX, topY + angle, anchorX, topY + angle, w, bottomY);
             pathAbove = path;
@@ -220,7 +218,7 @@ public class TextViewCurved extends TextView {
             // For upward bends the upper line sits one text height above the bottom line.
             int topY =  h - (getTextHeight(getText().toString(), canvasPaint)+2);
             int bottomY = h - (getTextHeight(getText().toString(), canvasPaint)+2);
-            int anchorX = (w + 0) / 2;
+            int anchorX = w / 2;
             path.moveTo(0, topY);
             path.cubicTo(anchorX, topY + angle, anchorX, topY + angle, w, bottomY);
             pathAbove = path;
@@ -239,7 +237,7 @@ public class TextViewCurved extends TextView {
             int w =  getWidth();
             int topY =  getTextHeight(getText().toString(),canvasPaint)+getTextHeight(getText().toString(),canvasPaint);
             int bottomY =  getTextHeight(getText().toString(),canvasPaint)+ getTextHeight(getText().toString(),canvasPaint);
-            int anchorX = (w + 0) / 2;
+            int anchorX = w / 2;
             path.moveTo(0, topY);
             path.cubicTo(anchorX, topY + angle, anchorX, topY + angle, w, bottomY);
             pathBelow = path;
@@ -249,7 +247,7 @@ public class TextViewCurved extends TextView {
             int w =  getWidth();
             int topY =  getTextHeight(getText().toString(), canvasPaint)+(getTextHeight(getText().toString(), canvasPaint)-2);
             int bottomY = getTextHeight(getText().toString(), canvasPaint)+(getTextHeight(getText().toString(), canvasPaint)-2);
-            int anchorX = (w + 0) / 2;
+            int anchorX = w / 2;
             path.moveTo(0, topY);
             path.cubicTo(anchorX, topY + angle, anchorX, topY + angle, w, bottomY);
             pathBelow = path;
@@ -261,7 +259,7 @@ public class TextViewCurved extends TextView {
             // For upward bends the lower line sits just above the bottom edge.
             int topY =  h - 2;
             int bottomY = h - 2;
-            int anchorX = (w + 0) / 2;
+            int anchorX = w / 2;
             path.moveTo(0, topY);
             path.cubicTo(anchorX, topY + angle, anchorX, topY + angle, w, bottomY);
             pathBelow = path;
