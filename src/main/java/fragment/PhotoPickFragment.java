@@ -98,9 +98,9 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == Activity.RESULT_OK) {
-            // PICK_AS_BACKGROUND is the background request started in onClick. The picker has written its result
-            // to the temp file, so the file is decoded rather than the returned intent. A picker
-            // that left the file empty gives no bitmap, and nothing is changed.
+            // PICK_AS_BACKGROUND is the background request started in onClick. The picker has
+            // written its result to the temp file, so the file is decoded rather than the returned
+            // intent. A picker that left the file empty gives no bitmap, and nothing is changed.
             if (requestCode == PICK_AS_BACKGROUND) {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tmp_3d_name_make.jpg");
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
